@@ -1,0 +1,8 @@
+package com.evlaza.flutter_topon
+
+/**
+ * Outcome callback; ToponPlugin uses it with Any? and casts the value to Boolean.
+ */
+abstract class AdCallback<T> {
+    abstract fun onResult(value: T)
+}
