@@ -12,9 +12,10 @@ internal class ActivityProperty(receiver: ToponPlugin) : MutablePropertyReferenc
     }
 
     /**
-     * The cast throws ClassCastException for any value that is not an Activity or null.
+     * The cast throws ClassCastException for any value that is not an Activity, and
+     * NullPointerException for null.
      */
     override fun set(value: Any?) {
-        (receiver as ToponPlugin).activity = value as Activity?
+        (receiver as ToponPlugin).activity = value as Activity
     }
 }

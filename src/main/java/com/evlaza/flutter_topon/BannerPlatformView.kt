@@ -48,23 +48,23 @@ class BannerPlatformView(args: Map<String, Any?>?) : BannerListener(), PlatformV
         }
     }
 
-    override fun onAdClicked(bannerAdExtra: e.a.d.b.b_2) {
-        super.onAdClicked(bannerAdExtra)
+    override fun e(bannerAdExtra: e.a.d.b.b_2) {
+        super.e(bannerAdExtra)
         ToponPlugin.instance.notifyFlutter("onAdClicked", AdJsonHelper.createAdJson(adUnitId, channel, "BannerAd").toString())
     }
 
-    override fun onAdDisplayed(bannerAdExtra: e.a.d.b.b_2) {
-        super.onAdDisplayed(bannerAdExtra)
+    override fun d(bannerAdExtra: e.a.d.b.b_2) {
+        super.d(bannerAdExtra)
         ToponPlugin.instance.notifyFlutter("onAdDisplayed", AdJsonHelper.createAdJson(adUnitId, channel, "BannerAd").toString())
     }
 
-    override fun onAdHidden(bannerAdExtra: e.a.d.b.b_2) {
-        super.onAdHidden(bannerAdExtra)
+    override fun f(bannerAdExtra: e.a.d.b.b_2) {
+        super.f(bannerAdExtra)
         ToponPlugin.instance.notifyFlutter("onAdHidden", AdJsonHelper.createAdJson(adUnitId, channel, "BannerAd").toString())
     }
 
-    override fun onAdLoaded() {
-        super.onAdLoaded()
+    override fun g() {
+        super.g()
         Logger.instance.info(
             """
                 banner size in pixels is ${bannerView.width} x ${bannerView.height}
@@ -79,14 +79,14 @@ class BannerPlatformView(args: Map<String, Any?>?) : BannerListener(), PlatformV
         ToponPlugin.instance.notifyFlutter("onAdLoaded", AdJsonHelper.createAdJson(adUnitId, null, "BannerAd").toString())
     }
 
-    override fun onAdLoadFailed(adError: e.a.d.b.p) {
-        super.onAdLoadFailed(adError)
+    override fun c(adError: e.a.d.b.p) {
+        super.c(adError)
         // The error code from adError.c() goes into "errorCode".
         ToponPlugin.instance.notifyFlutter("onAdLoadFailed", AdJsonHelper.createAdJson(adUnitId, null, "BannerAd", adError.c()).toString())
     }
 
-    override fun onAdDisplayFailed(adError: e.a.d.b.p) {
-        super.onAdDisplayFailed(adError)
+    override fun a(adError: e.a.d.b.p) {
+        super.a(adError)
         ToponPlugin.instance.notifyFlutter("onAdDisplayFailed", AdJsonHelper.createAdJson(adUnitId, channel, "BannerAd", adError.c()).toString())
     }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Bound reference to ToponPlugin.interstitialVideo; set throws ClassCastException unless given an
- * InterstitialVideo or null.
+ * InterstitialVideo, and NullPointerException for null.
  */
 internal class InterstitialVideoProperty(receiver: ToponPlugin) : MutablePropertyReference0Impl(receiver, ToponPlugin::class.java, "interstitialVideo", "getInterstitialVideo()Lcom/evlaza/flutter_topon/InterstitialVideo;", 0) {
     override fun get(): Any? {
@@ -12,6 +12,6 @@ internal class InterstitialVideoProperty(receiver: ToponPlugin) : MutablePropert
     }
 
     override fun set(value: Any?) {
-        (receiver as ToponPlugin).interstitialVideo = value as InterstitialVideo?
+        (receiver as ToponPlugin).interstitialVideo = value as InterstitialVideo
     }
 }

@@ -6,7 +6,7 @@ import e.a.d.b.p
 import e.a.f.d.a_2
 
 /**
- * Wraps one rewarded ad unit; unlike InterstitialVideo, events carry no ad-type tag.
+ * Wraps one rewarded ad unit; its events carry AdJsonHelper's default ad-type tag, "RewardAd".
  */
 class RewardVideo(private val adUnitId: String) : RewardedVideoListener(adUnitId) {
     private var callback: AdCallback<Boolean>? = null
@@ -34,7 +34,7 @@ class RewardVideo(private val adUnitId: String) : RewardedVideoListener(adUnitId
         handler.postDelayed(retryRunnable, 1000 * 10)
         ToponPlugin.instance.notifyFlutter(
             "onAdLoadFailed",
-            AdJsonHelper.createAdJson(adUnitId, null, null, error.c()).toString()
+            AdJsonHelper.createAdJson(adUnitId, null, errorCode = error.c()).toString()
         )
     }
 
@@ -111,7 +111,7 @@ class RewardVideo(private val adUnitId: String) : RewardedVideoListener(adUnitId
         ToponPlugin.instance.notifyFlutter(
             "onAdDisplayFailed", AdJsonHelper.createAdJson(
                 adUnitId, scene,
-                null, error.c()
+                errorCode = error.c()
             ).toString()
         )
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /**
  * Bound reference to ToponPlugin.rewardVideo; set throws ClassCastException unless given a
- * RewardVideo or null.
+ * RewardVideo, and NullPointerException for null.
  */
 internal class RewardVideoProperty(receiver: ToponPlugin) : MutablePropertyReference0Impl(receiver, ToponPlugin::class.java, "rewardVideo", "getRewardVideo()Lcom/evlaza/flutter_topon/RewardVideo;", 0) {
     override fun get(): Any? {
@@ -12,6 +12,6 @@ internal class RewardVideoProperty(receiver: ToponPlugin) : MutablePropertyRefer
     }
 
     override fun set(value: Any?) {
-        (receiver as ToponPlugin).rewardVideo = value as RewardVideo?
+        (receiver as ToponPlugin).rewardVideo = value as RewardVideo
     }
 }

@@ -21,8 +21,8 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     private lateinit var channel : MethodChannel
     lateinit var activity: Activity
-    private lateinit var rewardVideo: RewardVideo
-    private lateinit var interstitialVideo: InterstitialVideo
+    internal lateinit var rewardVideo: RewardVideo
+    internal lateinit var interstitialVideo: InterstitialVideo
     var bannerAdUnitId: String? = null
 
     init {
@@ -77,10 +77,10 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             "isRewardAdReady" -> {
                 // Readiness checks and show calls before "init" throw
                 // UninitializedPropertyAccessException.
-                result.success(rewardVideo.isReady())
+                result.success(rewardVideo.isReady)
             }
             "isInterstitialAdReady" -> {
-                result.success(interstitialVideo.isReady())
+                result.success(interstitialVideo.isReady)
             }
             "showRewardAd" -> {
                 // A non-String argument becomes a null placement id.
