@@ -112,8 +112,10 @@ class ToponPluginTest {
 
     @Test
     fun activityDetachDestroysAdsAndQueuedReloads() {
+        // Both loads fail, so the rewarded ad's reload is queued 10 s on.
         call("init", Engine.initArgs(appKey = ""))
         events()
+        // Not ready: the interstitial reloads at once, and that load's failure is still posted.
         engine.send("flutter_topon", "showInterstitialAd", "menu")
         engine.topon.onDetachedFromActivity()
         engine.idle()
