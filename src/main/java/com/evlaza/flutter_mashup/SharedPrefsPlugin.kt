@@ -73,7 +73,7 @@ class SharedPrefsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                         value = strippedValue.toDouble()
                     }
                 }
-                val newKey = key.replace("flutter.", "")
+                val newKey = key.removePrefix("flutter.")
                 filteredPrefs[newKey] = value
             }
         }

@@ -47,11 +47,13 @@ class RewardVideo(private val adUnitId: String) : RewardedVideoListener(adUnitId
     }
 
     /**
-     * Close cancels any queued retry, calls ad.i() at once, and leaves the callback untouched. A
-     * close without reward keeps it pending until the next show replaces it or destroy clears it.
+     * Close cancels any queued retry and calls ad.i() at once. A close without reward resolves the
+     * pending callback false.
      */
     override fun c(entity: b_2) {
         super.c(entity)
+        callback?.onResult(false)
+        callback = null
         handler.removeCallbacks(retryRunnable)
         ad.i()
         ToponPlugin.instance.notifyFlutter(

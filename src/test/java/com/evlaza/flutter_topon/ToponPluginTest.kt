@@ -59,6 +59,9 @@ class ToponPluginTest {
             ),
             events()
         )
+        val closedEarly = engine.send("flutter_topon", "showRewardAd", "level_end")
+        engine.topon.rewardVideo.c(b_2("reward-unit"))
+        assertEquals(false, closedEarly.value)
     }
 
     @Test
