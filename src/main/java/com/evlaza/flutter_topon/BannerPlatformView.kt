@@ -33,18 +33,18 @@ class BannerPlatformView(args: Map<String, Any?>?) : BannerListener(), PlatformV
     }
 
     override fun getView(): View {
-        Logger.instance.info("get banner")
+        Logger.info("get banner")
         return bannerView
     }
 
     override fun dispose() {
-        Logger.instance.info("dispose banner")
+        Logger.info("dispose banner")
         try {
             // Failures during teardown are only logged, so dispose never throws back to Flutter.
             bannerView.l()
             bannerView.setBannerAdListener(null)
         } catch (e: Exception) {
-            Logger.instance.warn("dispose destroy banner error")
+            Logger.warn("dispose destroy banner error")
         }
     }
 
@@ -65,7 +65,7 @@ class BannerPlatformView(args: Map<String, Any?>?) : BannerListener(), PlatformV
 
     override fun g() {
         super.g()
-        Logger.instance.info(
+        Logger.info(
             """
                 banner size in pixels is ${bannerView.width} x ${bannerView.height}
                 banner size in dps is ${pxToDp(ToponPlugin.instance.activity, bannerView.width)} x ${pxToDp(
@@ -120,7 +120,7 @@ class BannerPlatformView(args: Map<String, Any?>?) : BannerListener(), PlatformV
         layoutParams.gravity = Gravity.CENTER
         bannerView.layoutParams = layoutParams
         bannerView.n()
-        Logger.instance.info("create banner")
+        Logger.info("create banner")
 
     }
 

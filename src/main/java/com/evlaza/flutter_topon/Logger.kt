@@ -2,7 +2,6 @@ package com.evlaza.flutter_topon
 
 // All logging methods are no-ops and ignore their arguments.
 object Logger {
-    val instance: Logger get() = this
 
     /**
      * Arguments are still evaluated before the call, so callers pay for building message strings.

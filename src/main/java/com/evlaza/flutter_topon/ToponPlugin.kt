@@ -35,7 +35,7 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
             .registerViewFactory("/banner_ad", BannerViewFactory())
         channel = MethodChannel(flutterPluginBinding.binaryMessenger, "flutter_topon")
         channel.setMethodCallHandler(this)
-        Logger.instance.info("onAttachedToEngine")
+        Logger.info("onAttachedToEngine")
     }
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
@@ -66,7 +66,7 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        Logger.instance.info("onMethodCall - ${call.method}")
+        Logger.info("onMethodCall - ${call.method}")
         when (call.method) {
             "init" -> {
                 // Stored before SDK setup so banners created afterwards can fall back to it; may
@@ -105,7 +105,7 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         if (!channel.isNullOrEmpty()) {
             e.a.d.b.n.p(channel)
         }
-        Logger.instance.info("topOn init successfully")
+        Logger.info("topOn init successfully")
         // Both unit ids are required; a missing one throws here, after the success log and before
         // result.success.
         rewardVideo = RewardVideo(call.argument<String>("reward_ad_unit_id")!!)
