@@ -83,7 +83,7 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 result.success(interstitialVideo.isReady)
             }
             "showRewardAd" -> {
-                // A non-String argument becomes a null placement id.
+                // A non-String argument becomes a null scene.
                 showReward(result, call.arguments as? String)
             }
             "showInterstitialAd" -> {
@@ -113,12 +113,12 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         result.success(true)
     }
 
-    private fun showInterstitial(result: MethodChannel.Result, placementId: String?) {
-        interstitialVideo.show(InterstitialResultCallback(result), placementId)
+    private fun showInterstitial(result: MethodChannel.Result, scene: String?) {
+        interstitialVideo.show(InterstitialResultCallback(result), scene)
     }
 
-    private fun showReward(result: MethodChannel.Result, placementId: String?) {
-        rewardVideo.show(RewardResultCallback(result), placementId)
+    private fun showReward(result: MethodChannel.Result, scene: String?) {
+        rewardVideo.show(RewardResultCallback(result), scene)
     }
 
     /**
