@@ -1,8 +1,8 @@
 package com.evlaza.flutter_topon
 
 /**
- * Outcome callback; ToponPlugin uses it with Any? and casts the value to Boolean.
+ * Outcome callback; the ad objects answer a pending show through it with a Boolean.
  */
-abstract class AdCallback<in T> {
+abstract class AdCallback<T> {
     abstract fun onResult(value: T)
 }

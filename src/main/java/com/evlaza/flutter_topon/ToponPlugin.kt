@@ -122,13 +122,12 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     /**
-     * The pending Result is answered only when the ad object calls onResult; a non-Boolean value
-     * throws on the cast.
+     * The pending Result is answered only when the ad object calls onResult.
      */
-    private class RewardResultCallback constructor(private val result: MethodChannel.Result) :
-        AdCallback<Any?>() {
-        override fun onResult(value: Any?) {
-            sendResult(value as Boolean)
+    private class RewardResultCallback(private val result: MethodChannel.Result) :
+        AdCallback<Boolean>() {
+        override fun onResult(value: Boolean) {
+            sendResult(value)
         }
 
         fun sendResult(value: Boolean) {
@@ -137,10 +136,10 @@ class ToponPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     }
 
-    private class InterstitialResultCallback constructor(private val result: MethodChannel.Result) :
-        AdCallback<Any?>() {
-        override fun onResult(value: Any?) {
-            sendResult(value as Boolean)
+    private class InterstitialResultCallback(private val result: MethodChannel.Result) :
+        AdCallback<Boolean>() {
+        override fun onResult(value: Boolean) {
+            sendResult(value)
         }
 
         fun sendResult(value: Boolean) {
