@@ -32,9 +32,8 @@ class SharedPrefsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     private fun deserializeList(nativeValue: String): List<String?> {
         var inputstream: ObjectInputStream? = null
         try {
-            // Flag 0 is Base64.DEFAULT. The stream is closed in finally even when decoding or
-            // readObject throws.
-            inputstream = ObjectInputStream(ByteArrayInputStream(Base64.decode(nativeValue, 0)))
+            // The stream is closed in finally even when decoding or readObject throws.
+            inputstream = ObjectInputStream(ByteArrayInputStream(Base64.decode(nativeValue, Base64.DEFAULT)))
             return inputstream.readObject() as List<String?>
         } catch (e: ClassNotFoundException) {
             // Wrapped so callers only ever see the declared IOException.
@@ -65,7 +64,7 @@ class SharedPrefsPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     } else if (value.startsWith(bigIntegerPrefix)) {
                         val strippedValue = value.substring(bigIntegerPrefix.length)
                         // Radix 36, so "z" decodes to 35 and "10" to 36.
-                        value = BigInteger(strippedValue, 36)
+                        value = BigInteger(strippedValue, Character.MAX_RADIX)
                     } else if (value.startsWith(doublePrefix)) {
                         val strippedValue = value.substring(doublePrefix.length)
                         // A malformed suffix throws NumberFormatException and fails the whole
