@@ -31,7 +31,7 @@ class InterstitialVideo(
     init {
         ad.n(this)
         // Collections.singletonMap is immutable, and the single flag is passed as false.
-        val extras: MutableMap<String, Any> =
+        val extras: Map<String, Any> =
             Collections.singletonMap<String, Any>("is_use_rewarded_video_as_interstitial", false)
         ad.p(extras)
         ad.i()
